@@ -139,7 +139,7 @@ public class pfmaxth extends JPanel
 			return tf;
 		}
 		public controles()
-		{	Font f=new Font("Arial",Font.PLAIN,10);
+		{	f=new Font("Arial",Font.PLAIN,10);
 			setLayout(new FlowLayout());
 			setBackground(Color.lightGray);
 			add(ajoutlbl("Nbr de lancers :"));
@@ -196,7 +196,7 @@ public class pfmaxth extends JPanel
 		{	if (retrace)
 			{	retrace=false;
 				String s="nombre max.";
-				String histo="proba * 2^"+Integer.toString(nl)+"\t";
+				String histo="proba * 2^"+Integer.toString(nl-1)+"\t";
 				String glm="probabilit\u00e9s\t";
 				for (int i=0;i<nc;i++)
 				{	s+="\t"+Integer.toString(i+1);
