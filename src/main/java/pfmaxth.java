@@ -98,8 +98,8 @@ public class pfmaxth extends JPanel
 			if (retrace)
 			{	retrace=false;
 				p2nl=Math.pow(2.0,nl-1);
-				histogramme[0]= nc==1?p2nl:1;
-				// histogramme[i] : nombre de suites dont la plus longue série atteint au moins i+1
+				histogramme[0]= nc==1?1:1/p2nl;
+				// histogramme[i] : proportion des suites dont la plus longue série atteint au moins i+1
 				for (int i=1; i<nc;i++)
 				{	histogramme[i]=0.0;
 					p[0]=1;
@@ -107,9 +107,9 @@ public class pfmaxth extends JPanel
 					for (int k=1; k<nl;k++)
 					{	double d=0;
 						for (int j=0;j<i;j++) d+=p[j];
-						p1[0]=d;
-						for (int j=1; j<=i;j++) p1[j]=p[j-1];
-						p1[i]+=p[i]*2;
+						p1[0]=d/2;
+						for (int j=1; j<=i;j++) p1[j]=p[j-1]/2;
+						p1[i]+=p[i];
 						for (int j=0; j<=i;j++) p[j]=p1[j];
 					}
 					histogramme[i]=p[i];
@@ -200,8 +200,8 @@ public class pfmaxth extends JPanel
 				String glm="probabilit\u00e9s\t";
 				for (int i=0;i<nc;i++)
 				{	s+="\t"+Integer.toString(i+1);
-					histo+=Double.toString(D.histogramme[i])+"\t";
-					glm+=DSarrondi(D.histogramme[i]/D.p2nl)+"\t";
+					histo+=Double.toString(D.histogramme[i]*D.p2nl)+"\t";
+					glm+=DSarrondi(D.histogramme[i])+"\t";
 				}
 				if (nc==nl)
 					ta.setText(s+"\n"+glm+"\n\n"+histo);

@@ -60,8 +60,8 @@ public class pfmaxthTest
 	public void demarrage() throws Exception
 	{	double somme=0;
 		for (int i=0;i<10;i++) somme+=panneau.D.histogramme[i];
-		assertEquals(1.0,panneau.D.histogramme[0],0.0);
-		assertEquals(Math.pow(2,99),somme,Math.pow(2,99)*1e-9);
+		assertEquals(Math.pow(2,-99),panneau.D.histogramme[0],0.0);
+		assertEquals(1.0,somme,1e-9);
 	}
 	@Test
 	public void calcul() throws Exception
