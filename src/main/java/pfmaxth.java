@@ -46,7 +46,7 @@ public class pfmaxth extends JPanel
 		double p[];
 		double p1[];
 		boolean retrace=true;
-		private void h(Graphics g)
+		private void trace(Graphics g)
 		{	bsup=nc-1;
 			while ((bsup>=0)&&(histogramme[bsup]==0)) bsup--;
 			bsup++;
@@ -115,7 +115,7 @@ public class pfmaxth extends JPanel
 					histogramme[i]=p[i];
 				}
 				for (int i=2;i<nc;i++) histogramme[i-1]-=histogramme[i];
-				h(this.g);
+				trace(this.g);
 				g.drawImage(img,0,0,this);
 			}
 			else g.drawImage(img,0,0,this);
