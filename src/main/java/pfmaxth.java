@@ -197,15 +197,15 @@ public class pfmaxth extends JPanel
 			{	retrace=false;
 				String s="nombre max.";
 				String histo="proba * 2^"+Integer.toString(nl-1)+"\t";
-				String glm="probabilit\u00e9s\t";
+				String probas="probabilit\u00e9s\t";
 				for (int i=0;i<nc;i++)
 				{	s+="\t"+Integer.toString(i+1);
 					histo+=Double.toString(D.histogramme[i]*D.p2nl)+"\t";
-					glm+=DSarrondi(D.histogramme[i])+"\t";
+					probas+=DSarrondi(D.histogramme[i])+"\t";
 				}
 				if (nc==nl)
-					ta.setText(s+"\n"+glm+"\n\n"+histo);
-				else ta.setText(s+" et plus\n"+glm+"\n\n"+histo);
+					ta.setText(s+"\n"+probas+"\n\n"+histo);
+				else ta.setText(s+" et plus\n"+probas+"\n\n"+histo);
 			}
 		}
 	}
