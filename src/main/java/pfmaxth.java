@@ -147,9 +147,9 @@ public class pfmaxth extends JPanel
 			add(ajoutlbl("Calculs jusqu'\u00e0 :"));
 			add(tnc = ajouttf(5,nc));
 			add(ajoutlbl("d\u00e9c. :"));
-			add(tar = ajouttf(1,2));
-			T.arrond=2;
-			T.darrond=100.0;
+			add(tar = ajouttf(1,arrond));
+			T.arrond=arrond;
+			T.darrond=darrond;
 			add(ok=new Button("Ok"));
 			ok.setFont(f);
 			ok.addActionListener(this);
