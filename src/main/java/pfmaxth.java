@@ -54,7 +54,6 @@ public class pfmaxth extends JPanel
 			for (int i=0;i<bsup;i++) if (histogramme[i]>hmax) hmax=histogramme[i];
 			int x;
 			int y;
-			String ch;
 			g.setColor(Color.white);
 			g.fillRect(1,1,getSize().width-2,getSize().height-2);
 			g.setColor(Color.yellow);
@@ -68,8 +67,7 @@ public class pfmaxth extends JPanel
 				g.setColor(Color.black);
 				g.drawLine(x,y,x,getSize().height-40);
 				g.setColor(Color.blue);
-				ch=Integer.toString(i+1);
-				g.drawString(ch,x,getSize().height-10);
+				g.drawString(Integer.toString(i+1),x,getSize().height-10);
 			}
 			g.setColor(Color.black);
 			g.drawRect(0,0,getSize().width-1,getSize().height-1);
