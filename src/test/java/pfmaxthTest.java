@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.math.BigDecimal;
@@ -18,12 +19,11 @@ public class pfmaxthTest
 	JFrame f;
 	@Before
 	public void ouvre() throws Exception
-	{	SwingUtilities.invokeAndWait(() ->
-		{	panneau=new pfmaxth();
-			f=new JFrame("pfmaxth");
-			f.add(panneau);
-			f.setSize(500,400);
-			f.setVisible(true);
+	{	pfmaxth.main(new String[0]);
+		SwingUtilities.invokeAndWait(() ->
+		{	for (Frame fr : Frame.getFrames())
+				if (fr.isDisplayable()&&"pfmaxth".equals(fr.getTitle())) f=(JFrame)fr;
+			panneau=(pfmaxth)f.getContentPane().getComponent(0);
 		});
 		attend();
 	}
